@@ -1,5 +1,6 @@
 package com.galnoria.freeringtone.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -7,6 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.annotation.RequiresApi;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -56,8 +59,8 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
     private TextView mTvPrivacyPolicy;
 
     /**
-     * Sent to ListContactActivity as the "position" extra. Nothing in this class changes it from
-     * 1.
+     * Sent to ListContactActivity as the "position" extra: the song's index in the shipped list,
+     * taken from the launching intent's "position" extra, else 1.
      */
     private int songInfoPosition = 1;
     AdService adService = new AdService();
@@ -71,6 +74,12 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
         // This is null when the intent has no "song" extra. Every set and delete action passes it
         // straight to Utils.
         songInfo = (SongInfo) this.getIntent().getSerializableExtra("song");
+        songInfoPosition = getIntent().getIntExtra("position", songInfoPosition);
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
+        }
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
