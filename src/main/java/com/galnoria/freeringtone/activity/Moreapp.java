@@ -60,6 +60,6 @@ public class Moreapp extends AppCompatActivity implements OnMovieClickListener, 
 
     @Override
     public void OnMoreClickWithMovie(ItemObjects movieInfo) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(movieInfo.getLink())));
+        OnClickWithMovie(movieInfo);
     }
 }
