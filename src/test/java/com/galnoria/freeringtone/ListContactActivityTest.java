@@ -53,13 +53,20 @@ public class ListContactActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals("Anna Smith|Bob Stone|Joanna Lee|", MoreappTest.texts(list));
 
-        ((EditText) activity.findViewById(R.id.search)).setText("ANN");
-        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != 2; i++) {
+        search(activity, "ANN", 2);
+        assertEquals("Anna Smith|Joanna Lee|", MoreappTest.texts(list));
+        search(activity, "", 3);
+        assertEquals("Anna Smith|Bob Stone|Joanna Lee|", MoreappTest.texts(list));
+    }
+
+    private static void search(ListContactActivity activity, String text, int rows) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        ((EditText) activity.findViewById(R.id.search)).setText(text);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != rows; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("Anna Smith|Joanna Lee|", MoreappTest.texts(list));
     }
 
     @Test

@@ -23,6 +23,8 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
 
     private List<Contact> mContacts = new ArrayList<>();
 
+    private List<Contact> mContactsAll = new ArrayList<>();
+
     private ItemClickListener mItemListener;
 
     /**
@@ -31,6 +33,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
      */
     public ListContactAdapter(List<Contact> contacts) {
         mContacts.addAll(contacts);
+        mContactsAll.addAll(contacts);
     }
 
     @Override
@@ -62,6 +65,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
         }
         mContacts.clear();
         mContacts.addAll(artist);
+        mContactsAll = new ArrayList<>(artist);
         notifyDataSetChanged();
     }
 
@@ -84,12 +88,12 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
 
-                // Filtering always runs over the current rows. After an earlier publish, those
-                // rows are that earlier result, not the full constructor list.
+                // Filtering always runs over the full list from the constructor or updateData,
+                // not over an earlier result.
                 String charString = constraint.toString().toLowerCase();
                 List<Contact> filteredList;
                 if (constraint.length() == 0) {
-                    filteredList = mContacts;
+                    filteredList = mContactsAll;
                 } else {
                     filteredList = getFilteredResults(charString);
 
@@ -120,7 +124,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
     protected List<Contact> getFilteredResults(String constraint) {
         List<Contact> listContact = new ArrayList<>();
 
-        for (Contact item : mContacts) {
+        for (Contact item : mContactsAll) {
             if (item.getName().toLowerCase().contains(constraint)) {
                 listContact.add(item);
             }
@@ -160,6 +164,9 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
             // The position is read at click time, so it reflects the list currently shown rather
             // than the one at bind time.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             Contact contact = getItem(position);
             mItemListener.onClick(contact, position);
         }
