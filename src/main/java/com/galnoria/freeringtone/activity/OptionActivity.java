@@ -328,20 +328,19 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Only code 123 is handled here. A grant returns silently and a denial shows a toast. Per the
-     * framework signature, the int[] holds the grant results. Any other code goes to the
-     * superclass.
+     * Only MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE is handled here. A grant returns silently
+     * and a denial shows a toast. Any other code goes to the superclass.
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] grantResults, int[] paramArrayOfInt){
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
 
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE:
-                if (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED) return;
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) return;
                 Toast.makeText(this, "GET_ACCOUNTS Denied", Toast.LENGTH_SHORT).show();
                 return;
         }
 
-        super.onRequestPermissionsResult(requestCode, grantResults,paramArrayOfInt);
+        super.onRequestPermissionsResult(requestCode, permissions,grantResults);
     }
 }
