@@ -272,16 +272,16 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
 
                 adService.createIntertitial(OptionActivity.this);
 
-                Intent inninn = new Intent();
-                inninn.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
 
-                inninn.setType("text/plain");
-                inninn.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.setType("text/plain");
+                shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The link is built from getPackageName(), so it points to whichever package is
                 // running.
-                inninn.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this " + getString(R.string.app_name) + " app! It's Awesome\n" + "Download the app here" + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
-                inninn.setType("text/plain");
-                startActivity(Intent.createChooser(inninn, "Share App"));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey! Check out this " + getString(R.string.app_name) + " app! It's Awesome\n" + "Download the app here" + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName());
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, "Share App"));
                 break;
 
             case R.id.rate_the_app:
