@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.widget.ProgressBar;
 
 import com.galnoria.freeringtone.R;
@@ -46,7 +45,7 @@ public class MainActivity extends AppCompatActivity implements ListRingstoneAdap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         mProgress = findViewById(R.id.progress);
         mSongInfos = Utils.getListSong();

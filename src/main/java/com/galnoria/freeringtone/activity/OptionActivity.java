@@ -93,7 +93,7 @@ public class OptionActivity extends AppCompatActivity implements View.OnClickLis
         RelativeLayout native_banner_ad_container = findViewById(R.id.native_banner_ad_container);
         adService.nativeBannerAds(OptionActivity.this,native_banner_ad_container);
 
-        moreapps = (ImageButton) findViewById(R.id.moreapps);
+        moreapps = findViewById(R.id.moreapps);
 
         moreapps.setOnClickListener(new View.OnClickListener() {
 

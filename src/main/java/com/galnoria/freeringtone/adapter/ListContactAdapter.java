@@ -155,7 +155,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
 
             mItemListener = itemListener;
 
-            title = (TextView) itemView.findViewById(R.id.tvName);
+            title = itemView.findViewById(R.id.tvName);
             itemView.setOnClickListener(this);
         }
 

@@ -138,10 +138,10 @@ public class ListRingstoneAdapter extends RecyclerView.Adapter<ListRingstoneAdap
             // such field.
             mItemListener = itemListener;
 
-            title = (TextView) view.findViewById(R.id.txtSongName);
-            btnPlayPause = (ImageButton) view.findViewById(R.id.btnPlayPause);
-            btnPause = (ImageButton) view.findViewById(R.id.btnPause);
-            mLinearLayout = (CardView) view.findViewById(R.id.cardview2);
+            title = view.findViewById(R.id.txtSongName);
+            btnPlayPause = view.findViewById(R.id.btnPlayPause);
+            btnPause = view.findViewById(R.id.btnPause);
+            mLinearLayout = view.findViewById(R.id.cardview2);
         }
 
 

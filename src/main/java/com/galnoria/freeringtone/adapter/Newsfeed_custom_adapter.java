@@ -124,11 +124,11 @@ public class Newsfeed_custom_adapter extends RecyclerView.Adapter<Newsfeed_custo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            appicon = (ImageView) itemView.findViewById(R.id.appicon);
-            appdesc = (TextView) itemView.findViewById(R.id.appdesc);
-            appname = (TextView) itemView.findViewById(R.id.appname);
-            realative_more = (RelativeLayout) itemView.findViewById(R.id.realative_more);
-            getappbutton= (Button) itemView.findViewById(R.id.getappbutton);
+            appicon = itemView.findViewById(R.id.appicon);
+            appdesc = itemView.findViewById(R.id.appdesc);
+            appname = itemView.findViewById(R.id.appname);
+            realative_more = itemView.findViewById(R.id.realative_more);
+            getappbutton= itemView.findViewById(R.id.getappbutton);
         }
 
         @Override
