@@ -47,9 +47,7 @@ public class Moreapp_nonet_adapter extends RecyclerView.Adapter<Moreapp_nonet_ad
     public Moreapp_nonet_adapter.SolventViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.moreapplistpage_item, null);
-        Moreapp_nonet_adapter.SolventViewHolders rcv = new Moreapp_nonet_adapter.SolventViewHolders(layoutView);
-
-        return rcv;
+        return new Moreapp_nonet_adapter.SolventViewHolders(layoutView);
     }
 
     @Override

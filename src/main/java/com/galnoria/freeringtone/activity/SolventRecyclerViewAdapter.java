@@ -32,8 +32,7 @@ public class SolventRecyclerViewAdapter extends RecyclerView.Adapter<SolventRecy
     @Override
     public SolventViewHolders onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.solvent_list, null);
-        SolventViewHolders rcv = new SolventViewHolders(layoutView);
-        return rcv;
+        return new SolventViewHolders(layoutView);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
         LayoutInflater inflater = LayoutInflater.from(context);
         View artistView = inflater.inflate(R.layout.item_list_contact, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(artistView, mItemListener);
-        return viewHolder;
+        return new ViewHolder(artistView, mItemListener);
     }
 
 
@@ -51,8 +50,7 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Contact contact = mContacts.get(position);
 
-        TextView textView = viewHolder.title;
-        textView.setText(contact.getName());
+        viewHolder.title.setText(contact.getName());
     }
 
     /**

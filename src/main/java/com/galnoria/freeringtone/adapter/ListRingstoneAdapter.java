@@ -41,16 +41,14 @@ public class ListRingstoneAdapter extends RecyclerView.Adapter<ListRingstoneAdap
 
         View view = inflater.inflate(R.layout.item_list_ringstone, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view, mItemListener);
-        return viewHolder;
+        return new ViewHolder(view, mItemListener);
     }
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, int i) {
         final SongInfo info = mSongInfos.get(i);
 
-        TextView textView = viewHolder.title;
-        textView.setText(info.getFileName());
+        viewHolder.title.setText(info.getFileName());
 
         // Both buttons are reset before the check, because a recycled holder keeps the visibility
         // it had for its previous row.

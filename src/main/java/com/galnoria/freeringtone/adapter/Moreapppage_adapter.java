@@ -48,8 +48,7 @@ public class Moreapppage_adapter extends RecyclerView.Adapter<Moreapppage_adapte
         View contactView = inflater.inflate(R.layout.moreapplistpage_item, parent, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     @Override

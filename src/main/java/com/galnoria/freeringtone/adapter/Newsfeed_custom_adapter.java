@@ -46,8 +46,7 @@ public class Newsfeed_custom_adapter extends RecyclerView.Adapter<Newsfeed_custo
 
         View contactView = inflater.inflate(R.layout.moreapp_item, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     @Override
